@@ -9,5 +9,5 @@ import java.io.File
 internal suspend fun readPendingItem(
     activity: VaultPreviewActivity,
     encryptedFile: File
-): VaultStorage.VaultItem =
+): VaultStorage.VaultItem? =
     VaultStorage.readItem(activity, encryptedFile)

@@ -9,5 +9,5 @@ internal suspend fun renderPdfPageResult(
     activity: VaultPreviewActivity,
     file: File,
     index: Int
-): VaultPreviewActivity.PdfPageResult =
+): VaultPreviewActivity.PdfPageResult? =
     activity.renderPdfPage(file, index)

@@ -44,11 +44,11 @@ import kotlinx.coroutines.withContext
 
 class VaultPreviewActivity : AppCompatActivity() {
 
-    private lateinit var imagePreview: ImageView
+    internal lateinit var imagePreview: ImageView
     private lateinit var videoPreview: VideoView
-    private lateinit var audioIcon: TextView
-    private lateinit var previewLoadingIndicator: View
-    private lateinit var audioStatus: TextView
+    internal lateinit var audioIcon: TextView
+    internal lateinit var previewLoadingIndicator: View
+    internal lateinit var audioStatus: TextView
     private lateinit var audioButton: MaterialButton
     private lateinit var exportButton: MaterialButton
     private lateinit var textPreview: ScrollView
@@ -70,7 +70,7 @@ class VaultPreviewActivity : AppCompatActivity() {
     private var pdfPageIndex = 0
     private var pdfPageCount = 0
     private var pdfZoom = 1f
-    private var previewBitmap: Bitmap? = null
+    internal var previewBitmap: Bitmap? = null
     private val audioHandler = Handler(Looper.getMainLooper())
     /**
      * This polls playback every 400 ms on the main looper and reschedules itself until the
@@ -192,7 +192,7 @@ class VaultPreviewActivity : AppCompatActivity() {
         }
 
         showLoading(getString(R.string.preparing_preview))
-        // The ref is passed into decryptForPreview so that whatever copy it records there can be
+        // The ref is passed into decryptPreview so that whatever copy it records there can be
         // deleted here if the call throws or the coroutine is cancelled. Every exit path below
         // either deletes that copy or hands it over to decryptedFile.
         val previewFile = Ref.ObjectRef<File?>()
@@ -218,7 +218,7 @@ class VaultPreviewActivity : AppCompatActivity() {
                             ),
                             intent.getLongExtra(EXTRA_ADDED_AT, file.lastModified())
                         )
-                    } ?: withContext(Dispatchers.IO) { VaultStorage.loadItem(this@VaultPreviewActivity, file) }
+                    } ?: withContext(Dispatchers.IO) { readPendingItem(this@VaultPreviewActivity, file) }
                 // Checked after the IO switch, because the activity may have finished while the
                 // item was loading.
                 if (item == null || isFinishing || isDestroyed) {
@@ -231,7 +231,7 @@ class VaultPreviewActivity : AppCompatActivity() {
                 findViewById<TextView>(R.id.tvPreviewFileInfo).text =
                     "${formatSize(item.sizeBytes)}  ·  ${item.mimeType}"
                 val decrypted = withContext(Dispatchers.IO) {
-                    VaultStorage.decryptForPreview(
+                    decryptPreview(
                         this@VaultPreviewActivity,
                         file,
                         previewFile
@@ -279,7 +279,7 @@ class VaultPreviewActivity : AppCompatActivity() {
         audioStatus.text = message
     }
 
-    private fun hideGenericLoading() {
+    internal fun hideGenericLoading() {
         previewLoadingIndicator.visibility = View.GONE
         audioIcon.visibility = View.GONE
         audioStatus.visibility = View.GONE
@@ -350,7 +350,7 @@ class VaultPreviewActivity : AppCompatActivity() {
         }
     }
 
-    private fun decodeSampledBitmap(
+    internal fun decodeSampledBitmap(
         file: File,
         requestedWidth: Int,
         requestedHeight: Int
@@ -470,7 +470,7 @@ class VaultPreviewActivity : AppCompatActivity() {
      * Renders one page onto a white bitmap of at most 1600x2000 px; returns null
      * when the page does not exist or rendering fails.
      */
-    private fun renderPdfPage(file: File, requestedPage: Int): PdfPageResult? {
+    internal fun renderPdfPage(file: File, requestedPage: Int): PdfPageResult? {
         return try {
             ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY).use { descriptor ->
                 PdfRenderer(descriptor).use { renderer ->
@@ -504,7 +504,7 @@ class VaultPreviewActivity : AppCompatActivity() {
         }
     }
 
-    private data class PdfPageResult(val pageCount: Int, val bitmap: Bitmap)
+    internal data class PdfPageResult(val pageCount: Int, val bitmap: Bitmap)
 
     private fun setPdfZoom(value: Float) {
         /**
@@ -640,7 +640,7 @@ class VaultPreviewActivity : AppCompatActivity() {
         lifecycleScope.launch {
             try {
                 withContext(Dispatchers.IO) {
-                    copyToExport(this@VaultPreviewActivity, decrypted, uri, path)
+                    copyDecryptedToUri(this@VaultPreviewActivity, uri, path)
                 }
                 Toast.makeText(
                     this@VaultPreviewActivity,
@@ -664,7 +664,7 @@ class VaultPreviewActivity : AppCompatActivity() {
     }
 
     // Only deletes files that live directly in the preview cache directory.
-    private fun deletePreviewCopy(file: File?) {
+    internal fun deletePreviewCopy(file: File?) {
         if (file == null) return
         try {
             val previewRoot = File(cacheDir, "vault_preview").canonicalFile

@@ -41,7 +41,7 @@ class PinViewModel(
         // Typing a new digit clears any shown error.
         _state.value = _state.value.copy(
             currentPin = updated,
-            errorMessage = null
+            error = null
         )
 
         if (updated.length == 4) {
@@ -97,11 +97,11 @@ class PinViewModel(
 
     private fun savePin(pin: String) {
 
-        // The save runs synchronously on the caller's thread, before isDone is set.
+        // The save runs synchronously on the caller's thread, before success is set.
         pinManager.savePin(pin)
 
         _state.value = _state.value.copy(
-            isDone = true
+            success = true
         )
     }
 
@@ -109,7 +109,7 @@ class PinViewModel(
 
         _state.value =
             PinUiState(
-                errorMessage = message
+                error = message
             )
     }
 }

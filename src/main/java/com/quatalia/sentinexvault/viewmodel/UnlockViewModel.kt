@@ -40,7 +40,7 @@ class UnlockViewModel(
 
         _state.value = _state.value.copy(
             currentPin = updated,
-            errorMessage = null
+            error = null
         )
 
         if (updated.length == 4) {
@@ -76,7 +76,7 @@ class UnlockViewModel(
         if (isValid) {
             _state.value =
                 _state.value.copy(
-                    isDone = true
+                    success = true
                 )
         } else {
             // The lockout is read only after a failed check; zero means a plain incorrect PIN.
@@ -98,7 +98,7 @@ class UnlockViewModel(
             // A fresh state clears the entered digits, so the next attempt starts empty.
             _state.value =
                 PinUiState(
-                    errorMessage = message
+                    error = message
                 )
         }
     }
