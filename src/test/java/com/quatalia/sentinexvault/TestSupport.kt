@@ -46,7 +46,10 @@ fun confirmDialog() {
     (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
 }
 
-/** A document provider such as the system picker hands URIs from: name, type, size and bytes. */
+/**
+ * A document provider such as the system picker hands URIs from: name, type, size and bytes; a
+ * document can also be written, as a "create document" destination is.
+ */
 class TestDocuments : ContentProvider() {
     override fun onCreate() = true
 
@@ -60,7 +63,7 @@ class TestDocuments : ContentProvider() {
     override fun getType(uri: Uri) = types[uri]
 
     override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
-        ParcelFileDescriptor.open(files.getValue(uri), ParcelFileDescriptor.MODE_READ_ONLY)
+        ParcelFileDescriptor.open(files.getValue(uri), ParcelFileDescriptor.parseMode(mode))
 
     override fun insert(uri: Uri, values: ContentValues?) = null
     override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
