@@ -22,13 +22,16 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 
 /** Started as PinSetupActivity and UnlockActivity start it: the root of a new task. */
-fun dashboard(): DashboardActivity {
+fun launchDashboard(): ActivityController<DashboardActivity> {
     val intent = Intent(app, DashboardActivity::class.java)
         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
-    return Robolectric.buildActivity(DashboardActivity::class.java, intent).setup().get()
+    return Robolectric.buildActivity(DashboardActivity::class.java, intent).setup()
 }
+
+fun dashboard(): DashboardActivity = launchDashboard().get()
 
 fun DashboardActivity.shown(): Fragment? {
     idleUntil { true }

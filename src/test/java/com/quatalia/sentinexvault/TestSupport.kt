@@ -44,6 +44,7 @@ fun <T : View> Activity.view(id: Int): T = findViewById(id)
 /** Presses the positive button of the dialog on screen, as a confirmation does. */
 fun confirmDialog() {
     (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+    idleUntil { true }
 }
 
 /**
