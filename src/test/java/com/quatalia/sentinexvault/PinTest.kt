@@ -135,10 +135,21 @@ class PinTest {
         assertNull(screen.started())
     }
 
+    /** The encrypted preferences that PinManager keeps its hash and counters in. */
+    private fun pinPrefs() = PinManager::class.java.getDeclaredField("prefs")
+        .apply { isAccessible = true }.get(PinManager(app)) as SharedPreferences
+
+    @Test
+    fun tenthFailureLocksOutInMinutes() {
+        PinManager(app).savePin("2468")
+        pinPrefs().edit().putInt("pin_failed_attempts_v1", 9).commit()
+        unlock().type("0000")
+        assertEquals(text(R.string.pin_locked_out_minutes, 5), lastToast())
+    }
+
     @Test
     fun legacyHashUnlocksAndIsUpgraded() {
-        val prefs = PinManager::class.java.getDeclaredField("prefs")
-            .apply { isAccessible = true }.get(PinManager(app)) as SharedPreferences
+        val prefs = pinPrefs()
         prefs.edit().putString("pin_hash", CryptoManager.hashPin("5555")).commit()
         unlock().apply { type("5555") }.also {
             assertEquals(DashboardActivity::class.java.name, it.started().component!!.className)

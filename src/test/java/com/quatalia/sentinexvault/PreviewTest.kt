@@ -130,6 +130,18 @@ class PreviewTest {
     }
 
     @Test
+    fun tamperedFileIsNotShown() {
+        val item = importToVault("notes.txt", "text/plain", "secret text".toByteArray(), "documents")
+        val bytes = item.file.readBytes()
+        bytes[bytes.size - 1] = (bytes.last() + 1).toByte()
+        item.file.writeBytes(bytes)
+        val screen = open(item).get()
+        idleUntil { screen.isFinishing }
+        assertEquals(text(R.string.decrypt_failed), lastToast())
+        assertTrue(previewCopies().isEmpty())
+    }
+
+    @Test
     fun pathOutsideTheVaultIsRefused() {
         val outside = File(app.filesDir, "elsewhere/notes.txt").apply { parentFile!!.mkdirs(); writeText("x") }
         val item = VaultStorage.VaultItem(outside, "notes.txt", "text/plain", "documents", 1, 0)

@@ -104,4 +104,21 @@ class TrashTest {
         assertTrue((first.file.records() + second.file.records()).none { it.exists() })
         assertEquals(View.GONE, screen.view<View>(R.id.selectionToolbar).visibility)
     }
+
+    @Test
+    fun trashAndRestoreNeverOverwriteAFile() {
+        val item = importToVault("a.txt", "text/plain", "mine".toByteArray(), "documents")
+        val trashed = File(app.filesDir, "trash/${item.file.name}")
+        trashed.parentFile!!.mkdirs()
+        trashed.writeText("another")
+        assertFalse(TrashManager(app).moveToTrash(item.file))
+        assertTrue(item.file.isFile)
+
+        trashed.delete()
+        assertTrue(TrashManager(app).moveToTrash(item.file))
+        item.file.writeText("reappeared")
+        assertFalse(TrashManager(app).restore(trashed))
+        assertTrue(trashed.isFile)
+        assertEquals("reappeared", item.file.readText())
+    }
 }
