@@ -633,9 +633,9 @@ class VaultPreviewActivity : AppCompatActivity() {
     }
 
     private fun exportTo(uri: Uri) {
-        // Export reads the decrypted preview copy. It is only reachable once decryption has
-        // succeeded, which is also when the button is enabled.
-        val decrypted = decryptedFile ?: return
+        // Export decrypts the vault file again into the destination. It is only reachable once the
+        // preview's decryption has succeeded, which is also when the button is enabled.
+        decryptedFile ?: return
         val path = intent.getStringExtra(EXTRA_VAULT_PATH) ?: return
         lifecycleScope.launch {
             try {
