@@ -13,6 +13,7 @@ The app keeps its own committed R.java: src/main/res/values/public.xml pins each
 the id given there.
 """
 import glob
+import io
 import os
 import re
 import subprocess
@@ -24,14 +25,10 @@ TARGET = os.path.join(ROOT, "target")
 FRAMEWORK = sys.argv[1]
 
 
-def unpack_classes(aar, zf, dest):
+def unpack_classes(zf, dest):
     for name in zf.namelist():
         if name == "classes.jar" or (name.startswith("libs/") and name.endswith(".jar")):
-            jar_path = os.path.join(TARGET, "aar-jars", os.path.basename(aar) + "-" + os.path.basename(name))
-            os.makedirs(os.path.dirname(jar_path), exist_ok=True)
-            with open(jar_path, "wb") as out:
-                out.write(zf.read(name))
-            with zipfile.ZipFile(jar_path) as jar:
+            with zipfile.ZipFile(io.BytesIO(zf.read(name))) as jar:
                 jar.extractall(dest)
 
 
@@ -66,7 +63,7 @@ def main():
         for aar in sorted(glob.glob(os.path.join(TARGET, folder, "*.aar"))):
             name = os.path.basename(aar)[:-4]
             with zipfile.ZipFile(aar) as zf:
-                unpack_classes(aar, zf, os.path.join(TARGET, classes))
+                unpack_classes(zf, os.path.join(TARGET, classes))
                 if folder != "aars":
                     continue
                 package = re.search(r'package="([^"]+)"', zf.read("AndroidManifest.xml").decode()).group(1)
