@@ -18,6 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowMediaPlayer
 
 /** Jobs 12 and 13: the preview of each kind of file, and exporting a copy. */
@@ -71,20 +72,29 @@ class PreviewTest {
         assertEquals("FILE", screen.label(R.id.tvAudioPreviewIcon))
     }
 
+    /** On a phone-width screen the controls row stays one line within the room left below the page. */
     @Test
+    @Config(qualifiers = "w360dp-h740dp")
     fun pdfPagesTurnAndZoomWithinBounds() {
-        val pages = (3..5).joinToString(" ") { "$it 0 obj << /Type /Page /Parent 2 0 R >> endobj" }
+        val ids = 3..14
+        val pages = ids.joinToString(" ") { "$it 0 obj << /Type /Page /Parent 2 0 R >> endobj" }
         val pdf = "%PDF-1.4\n1 0 obj << /Type /Catalog /Pages 2 0 R >> endobj\n" +
-            "2 0 obj << /Type /Pages /Kids [3 0 R 4 0 R 5 0 R] /Count 3 /MediaBox [0 0 595 842] >> endobj\n" +
+            "2 0 obj << /Type /Pages /Kids [${ids.joinToString(" ") { "$it 0 R" }}] /Count 12 /MediaBox [0 0 595 842] >> endobj\n" +
             "$pages\ntrailer << /Root 1 0 R >>\n%%EOF\n"
         val screen = preview("report.pdf", "application/pdf", pdf.toByteArray())
-        idleUntil { screen.label(R.id.tvPdfPageLabel) == text(R.string.pdf_page_count, 1, 3) }
+        idleUntil { screen.label(R.id.tvPdfPageLabel) == text(R.string.pdf_page_count, 1, 12) }
         assertFalse(screen.view<View>(R.id.btnPdfPrevious).isEnabled)
         assertTrue(screen.view<View>(R.id.btnPdfNext).isEnabled)
 
-        screen.view<View>(R.id.btnPdfNext).performClick()
-        idleUntil { screen.label(R.id.tvPdfPageLabel) == text(R.string.pdf_page_count, 2, 3) }
+        for (page in 2..3) {
+            screen.view<View>(R.id.btnPdfNext).performClick()
+            idleUntil { screen.label(R.id.tvPdfPageLabel) == text(R.string.pdf_page_count, page, 12) }
+        }
         assertTrue(screen.view<View>(R.id.btnPdfPrevious).isEnabled)
+        val row = screen.view<View>(R.id.pdfControls)
+        assertEquals(1, screen.view<TextView>(R.id.tvPdfPageLabel).lineCount)
+        assertTrue(screen.view<View>(R.id.btnPdfZoomIn).right <= row.width)
+        assertTrue(row.height <= 58 * app.resources.displayMetrics.density)
 
         val zoomIn = screen.view<View>(R.id.btnPdfZoomIn)
         val zoomOut = screen.view<View>(R.id.btnPdfZoomOut)
