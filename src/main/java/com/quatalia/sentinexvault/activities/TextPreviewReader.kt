@@ -28,7 +28,7 @@ internal suspend fun readTextPreview(file: File): Pair<String, Boolean>? {
                 String(buffer, 0, totalRead)
             }
 
-            preview to (file.length() > MAX_CHARS)
+            preview to (totalRead == MAX_CHARS && reader.read() != -1)
         }
     } catch (e: CancellationException) {
         // Rethrown so coroutine cancellation propagates instead of becoming a null result.
