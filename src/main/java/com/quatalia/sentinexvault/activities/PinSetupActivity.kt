@@ -12,6 +12,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import com.quatalia.sentinexvault.R
 import com.quatalia.sentinexvault.databinding.ActivityPinSetupBinding
 import com.quatalia.sentinexvault.storage.VaultStorage
+import com.quatalia.sentinexvault.utils.Constants
 import com.quatalia.sentinexvault.utils.ThemeManager
 import com.quatalia.sentinexvault.viewmodel.PinViewModel
 import kotlinx.coroutines.launch
@@ -65,7 +66,7 @@ class PinSetupActivity : AppCompatActivity() {
         binding.btnDelete.setOnClickListener { viewModel.deleteDigit() }
         // Only warns on a short PIN; with four or more digits this button does nothing here.
         binding.btnOk.setOnClickListener {
-            if (viewModel.state.value.currentPin.length < 4) {
+            if (viewModel.state.value.currentPin.length < Constants.PIN_LENGTH) {
                 Toast.makeText(this, R.string.enter_four_digit_pin, Toast.LENGTH_SHORT).show()
             }
         }

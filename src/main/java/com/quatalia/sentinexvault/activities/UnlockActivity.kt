@@ -11,6 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.quatalia.sentinexvault.R
 import com.quatalia.sentinexvault.databinding.ActivityPinSetupBinding
+import com.quatalia.sentinexvault.utils.Constants
 import com.quatalia.sentinexvault.utils.ThemeManager
 import com.quatalia.sentinexvault.viewmodel.UnlockViewModel
 import kotlinx.coroutines.launch
@@ -51,7 +52,7 @@ class UnlockActivity : AppCompatActivity() {
         binding.btnDelete.setOnClickListener { viewModel.deleteDigit() }
         // The fourth digit verifies by itself, so OK only warns about a short PIN.
         binding.btnOk.setOnClickListener {
-            if (viewModel.state.value.currentPin.length < 4) {
+            if (viewModel.state.value.currentPin.length < Constants.PIN_LENGTH) {
                 Toast.makeText(this, R.string.enter_four_digit_pin, Toast.LENGTH_SHORT).show()
             }
         }

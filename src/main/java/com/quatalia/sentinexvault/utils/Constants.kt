@@ -9,8 +9,5 @@ object Constants {
     const val KEY_FIRST_LAUNCH = "first_launch"
     const val KEY_FINGERPRINT = "fingerprint_enabled"
 
-    /**
-     * Both PIN view models compare against 4 literally, not this constant.
-     */
     const val PIN_LENGTH = 4
 }

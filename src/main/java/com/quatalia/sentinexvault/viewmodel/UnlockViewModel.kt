@@ -7,6 +7,7 @@ import androidx.lifecycle.AndroidViewModel
 import com.quatalia.sentinexvault.R
 import com.quatalia.sentinexvault.models.PinUiState
 import com.quatalia.sentinexvault.security.PinManager
+import com.quatalia.sentinexvault.utils.Constants
 
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -33,7 +34,7 @@ class UnlockViewModel(
         val current =
             _state.value.currentPin
 
-        if (current.length >= 4) return
+        if (current.length >= Constants.PIN_LENGTH) return
 
         val updated =
             current + number
@@ -43,7 +44,7 @@ class UnlockViewModel(
             error = null
         )
 
-        if (updated.length == 4) {
+        if (updated.length == Constants.PIN_LENGTH) {
             verifyPin()
         }
     }
