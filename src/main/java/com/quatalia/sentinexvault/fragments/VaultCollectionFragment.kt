@@ -160,7 +160,7 @@ abstract class VaultCollectionFragment : Fragment(R.layout.fragment_vault_list) 
     }
 
     private fun openItem(item: VaultStorage.VaultItem) {
-        val i =
+        val intent =
             Intent(requireContext(), VaultPreviewActivity::class.java).apply {
                 putExtra("vault_path", item.file.absolutePath)
                 putExtra("vault_display_name", item.displayName)
@@ -170,7 +170,7 @@ abstract class VaultCollectionFragment : Fragment(R.layout.fragment_vault_list) 
                 putExtra("vault_added_at", item.addedAtMillis)
             }
         try {
-            startActivity(i)
+            startActivity(intent)
         } catch (_: ActivityNotFoundException) {
             Toast.makeText(requireContext(), getString(R.string.preview_screen_missing), Toast.LENGTH_LONG).show()
         }
