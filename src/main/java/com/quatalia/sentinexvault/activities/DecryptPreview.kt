@@ -2,15 +2,15 @@ package com.quatalia.sentinexvault.activities
 
 import com.quatalia.sentinexvault.storage.VaultStorage
 import java.io.File
-import kotlin.jvm.internal.Ref
+import java.util.concurrent.atomic.AtomicReference
 
 internal suspend fun decryptPreview(
     activity: VaultPreviewActivity,
     encryptedFile: File,
-    pendingPreviewFile: Ref.ObjectRef<File?>
+    pendingPreviewFile: AtomicReference<File?>
 ): File {
     val previewCopy = VaultStorage.decryptToCache(activity, encryptedFile)
     // Recorded before returning so cleanup can delete this copy if later steps fail.
-    pendingPreviewFile.element = previewCopy
+    pendingPreviewFile.set(previewCopy)
     return previewCopy
 }

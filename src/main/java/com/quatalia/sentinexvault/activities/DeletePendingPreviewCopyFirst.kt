@@ -1,12 +1,12 @@
 package com.quatalia.sentinexvault.activities
 
 import java.io.File
-import kotlin.jvm.internal.Ref
+import java.util.concurrent.atomic.AtomicReference
 
 internal suspend fun deletePendingPreviewCopyFirst(
     activity: VaultPreviewActivity,
-    pendingPreviewFile: Ref.ObjectRef<File?>
+    pendingPreviewFile: AtomicReference<File?>
 ) {
     // Reads the shared ref now, deleting the copy decryptPreview last stored.
-    activity.deletePreviewCopy(pendingPreviewFile.element)
+    activity.deletePreviewCopy(pendingPreviewFile.get())
 }

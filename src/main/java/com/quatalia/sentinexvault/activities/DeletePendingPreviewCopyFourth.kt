@@ -1,12 +1,12 @@
 package com.quatalia.sentinexvault.activities
 
 import java.io.File
-import kotlin.jvm.internal.Ref
+import java.util.concurrent.atomic.AtomicReference
 
 internal suspend fun deletePendingPreviewCopyFourth(
     activity: VaultPreviewActivity,
-    pendingPreviewFile: Ref.ObjectRef<File?>
+    pendingPreviewFile: AtomicReference<File?>
 ) {
     // Reads the shared ref at call time, not when it was captured.
-    activity.deletePreviewCopy(pendingPreviewFile.element)
+    activity.deletePreviewCopy(pendingPreviewFile.get())
 }

@@ -1,12 +1,12 @@
 package com.quatalia.sentinexvault.activities
 
 import java.io.File
-import kotlin.jvm.internal.Ref
+import java.util.concurrent.atomic.AtomicReference
 
 internal suspend fun deletePendingPreviewCopySecond(
     activity: VaultPreviewActivity,
-    pendingPreviewFile: Ref.ObjectRef<File?>
+    pendingPreviewFile: AtomicReference<File?>
 ) {
-    // Uses the ref's current element, set by decryptPreview after this was created.
-    activity.deletePreviewCopy(pendingPreviewFile.element)
+    // Uses the ref's current value, set by decryptPreview after this was created.
+    activity.deletePreviewCopy(pendingPreviewFile.get())
 }

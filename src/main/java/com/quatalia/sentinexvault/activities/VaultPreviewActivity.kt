@@ -36,7 +36,7 @@ import java.io.File
 import java.io.IOException
 import java.util.Locale
 import java.util.concurrent.CancellationException
-import kotlin.jvm.internal.Ref
+import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.launch
@@ -195,7 +195,7 @@ class VaultPreviewActivity : AppCompatActivity() {
         // The ref is passed into decryptPreview so that whatever copy it records there can be
         // deleted here if the call throws or the coroutine is cancelled. Every exit path below
         // either deletes that copy or hands it over to decryptedFile.
-        val previewFile = Ref.ObjectRef<File?>()
+        val previewFile = AtomicReference<File?>()
         lifecycleScope.launch {
             try {
                 // Both a non-blank display name and a non-blank mime type are needed to build the
@@ -241,28 +241,28 @@ class VaultPreviewActivity : AppCompatActivity() {
                     // NonCancellable lets the delete finish even though lifecycleScope is being
                     // cancelled while the activity goes away.
                     withContext(NonCancellable + Dispatchers.IO) {
-                        deletePreviewCopy(previewFile.element)
+                        deletePreviewCopy(previewFile.get())
                     }
-                    previewFile.element = null
+                    previewFile.set(null)
                     return@launch
                 }
                 decryptedFile = decrypted
                 // Clearing the ref hands the copy over to decryptedFile, which onDestroy deletes.
                 // From here on the catch blocks below will not delete the file being previewed.
-                previewFile.element = null
+                previewFile.set(null)
                 exportButton.isEnabled = true
                 configurePreview(decrypted, item.mimeType)
             } catch (exception: CancellationException) {
                 withContext(NonCancellable + Dispatchers.IO) {
-                    deletePreviewCopy(previewFile.element)
+                    deletePreviewCopy(previewFile.get())
                 }
-                previewFile.element = null
+                previewFile.set(null)
                 throw exception
             } catch (_: Exception) {
                 withContext(NonCancellable + Dispatchers.IO) {
-                    deletePreviewCopy(previewFile.element)
+                    deletePreviewCopy(previewFile.get())
                 }
-                previewFile.element = null
+                previewFile.set(null)
                 if (!isFinishing && !isDestroyed) {
                     Toast.makeText(this@VaultPreviewActivity, R.string.decrypt_failed, Toast.LENGTH_LONG).show()
                     finish()
@@ -681,7 +681,7 @@ class VaultPreviewActivity : AppCompatActivity() {
         val vaultRoot = File(filesDir, "vault").canonicalPath + File.separator
         val trashRoot = File(filesDir, "trash").canonicalPath + File.separator
         canonical.startsWith(vaultRoot) || canonical.startsWith(trashRoot)
-    } catch (_: java.io.IOException) {
+    } catch (_: IOException) {
         false
     }
 
